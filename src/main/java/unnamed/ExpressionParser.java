@@ -7,7 +7,9 @@ public final class ExpressionParser {
 
     public static Parser parse(final String expression) {
         // p and p2 track the nesting depth of () and []. An operator counts only where both depths
-        // are zero. jj, kk, mm, nn and oo keep the first such index of + - * / ^.
+        // are zero. jj, mm and oo keep the first such index of + * ^; kk and nn keep the last of -
+        // and /, so a-b-c is (a-b)-c. A '-' counts only after an operand: not at index 0 and not
+        // right after + - * / ^, where it is a sign.
         int i, p=0, p2=0, jj=-1, kk=-1, mm=-1, nn=-1, oo=-1;
         for (i=0; i < expression.length(); i++) {
             if (expression.charAt(i) == '(') {
@@ -25,13 +27,14 @@ public final class ExpressionParser {
             if (jj == -1 && expression.charAt(i) == '+' && p == 0 && p2 == 0) {
                 jj = i;
             }
-            if (kk == -1 && expression.charAt(i) == '-' && p == 0 && p2 == 0) {
+            if (expression.charAt(i) == '-' && p == 0 && p2 == 0 && i > 0
+                    && "+-*/^".indexOf(expression.charAt(i-1)) < 0) {
                 kk = i;
             }
             if (mm == -1 && expression.charAt(i) == '*' && p == 0 && p2 == 0) {
                 mm = i;
             }
-            if (nn == -1 && expression.charAt(i) == '/' && p == 0 && p2 == 0) {
+            if (expression.charAt(i) == '/' && p == 0 && p2 == 0) {
                 nn = i;
             }
             if (oo == -1 && expression.charAt(i) == '^' && p == 0 && p2 == 0) {

@@ -114,16 +114,31 @@ public final class MathUtils {
     double res = 1;//     Значение
     double m = a;//       Значение переменной, возводимой в степень
     double s = 1;//       Значение знаменателя в данной итерации
+    int halvings = 0;//   Сколько раз аргумент делился пополам
     // Any |a| above 706, negative included, returns positive infinity without summing.
     if (Math.abs(a) > 706) {
       return Double.POSITIVE_INFINITY;
     }
-    // There are 50 terms, where m is a^n and s is n!. For a = 1 the sum is 1 + 1 + 1/2 + 1/6 +
-    // ..., about 2.718.
+    // A negative argument is 1 over exp of its opposite, so the terms never cancel.
+    if (a < 0) {
+      return 1 / exp(-a);
+    }
+    // An argument above 1 is halved until it is at most 1, and the sum is squared back as many
+    // times: exp(a) = exp(a/2)^2.
+    while (a > 1) {
+      a = a / 2;
+      halvings++;
+    }
+    m = a;
+    // There are 50 terms, where m is a^n and s is n!, exact to double precision for a in [0, 1].
+    // For a = 1 the sum is 1 + 1 + 1/2 + 1/6 + ..., about 2.718.
     for (int n = 1; n < 51; n++) {
       res = res + m / s;
       m = m * a;
       s = s * (n + 1);
+    }
+    for (; halvings > 0; halvings--) {
+      res = res * res;
     }
     return res;
   }
@@ -142,8 +157,9 @@ public final class MathUtils {
     double b;//    Основание в виде a\10^b
     double b0 = a;
     double b1 = 0;
-    // Dividing by 10 until the value is at most 1 gives ln(a) = ln(b0) + b1*ln(10). For a = 50, b0
-    // = 0.5 and b1 = 2. Values at most 1 go straight to the series.
+    // Dividing by 10 until the value is at most 1, or multiplying by 10 until it is above 0.1, gives
+    // ln(a) = ln(b0) + b1*ln(10) with b0 in (0.1, 1]. For a = 50, b0 = 0.5 and b1 = 2; for a =
+    // 0.002, b0 = 0.2 and b1 = -2.
     if (b0 > 1) {
       while (b0 > 1) {
         b0 = b0 / 10;
@@ -151,17 +167,21 @@ public final class MathUtils {
       }
       b = b0;
     } else {
+      while (b0 <= 0.1) {
+        b0 = b0 * 10;
+        b1--;
+      }
       b = b0;
-      b1 = 0;
     }
     double res = 0;//     Значение
     double m = b - 1;//   Значение переменной, возводимой в степень
     double z = b - 1;
     double s = 1;//       Значение знаменателя в данной итерации
     int znak = 1;//       Знак в данной итерации
-    // This is the alternating series z - z^2/2 + z^3/3 - ... with z = b - 1. Here s is the plain
-    // divisor n, not a factorial.
-    for (int n = 1; n < 51; n++) {
+    // This is the alternating series z - z^2/2 + z^3/3 - ... with z = b - 1 in (-0.9, 0]. Here s
+    // is the plain divisor n, not a factorial. Near z = -0.9 the terms shrink as 0.9^n/n, so 400
+    // terms are needed for double precision.
+    for (int n = 1; n < 401; n++) {
       res = res + znak * m / s;
       znak = -znak;
       m = m * z;
