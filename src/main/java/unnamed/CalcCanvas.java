@@ -71,7 +71,6 @@ public final class CalcCanvas extends Canvas implements CommandListener {
 
     private void initCommands() throws Exception {
         this.setCommandListener(this);
-        this.setFullScreenMode(true);
 
         this.addCommand(new Command("ОК",
             Command.OK, 1));

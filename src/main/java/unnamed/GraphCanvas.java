@@ -45,7 +45,6 @@ public final class GraphCanvas extends Canvas implements CommandListener {
 
     private void setupCommands() throws Exception {
         this.setCommandListener(this);
-        this.setFullScreenMode(true);
 
         this.addCommand(new Command("Ввод функции",
             Command.OK, 0));
