@@ -39,8 +39,8 @@ final class Host {
         return (MainMenu) waitFor(MainMenu.class);
     }
 
-    /** Moves the main menu's selection to the item and selects it. */
-    static void open(MainMenu menu, int item) throws Exception {
+    /** Moves a list's selection, such as the main menu's, to the item and selects it. */
+    static void open(List menu, int item) throws Exception {
         for (int i = menu.getSelectedIndex(); i < item; i++) {
             press("DOWN");
         }
@@ -107,13 +107,7 @@ final class Host {
         while (!menu.getString(target).equals(label)) {
             target++;
         }
-        for (int i = menu.getSelectedIndex(); i < target; i++) {
-            press("DOWN");
-        }
-        for (int i = menu.getSelectedIndex(); i > target; i--) {
-            press("UP");
-        }
-        press("SELECT");
+        open(menu, target);
     }
 
     /**
