@@ -106,18 +106,17 @@ public final class GraphCanvas extends Canvas implements CommandListener {
         plotter.paint();
 
         try {
-            // A term shorter than its prefix makes substring throw. The empty catch then skips
-            // that term and every later one, and the buffer is still drawn.
+            // A term that starts with none of the prefixes, an empty one included, is skipped.
             for (int i=0; i < terms.length; i++) {
                 g.setColor(colors[i % colors.length]);
-                if (terms[i].substring(0, 2).compareTo("Y=") == 0) {
+                if (terms[i].startsWith("Y=")) {
                     // Y=, X= and XT= terms use the range -10..10. R= terms use -180..180.
                     plotter.plotFunction(terms[i], -10, 10);
-                } else if (terms[i].substring(0, 2).compareTo("R=") == 0) {
+                } else if (terms[i].startsWith("R=")) {
                     plotter.plotPolar(terms[i], -180, 180);
-                } else if (terms[i].substring(0, 2).compareTo("X=") == 0) {
+                } else if (terms[i].startsWith("X=")) {
                     plotter.plotInverse(terms[i], -10, 10);
-                } else if (terms[i].substring(0, 3).compareTo("XT=") == 0) {
+                } else if (terms[i].startsWith("XT=")) {
                     plotter.plotParametric(terms[i], -10, 10);
                 }
             }

@@ -170,7 +170,6 @@ public final class GraphPlotter {
 			//  Положительные значения x
 			xPos = centerX + scale;
 			h = 0;
-			// On the positive x side, ticks are drawn only where labels are.
 			while (xPos < width) {
 				h++;
 				if (showGrid && scale >= 10) {
@@ -181,8 +180,8 @@ public final class GraphPlotter {
 						graphics.setColor(labelColor);
 						graphics.drawString(String.valueOf(h), xPos + 5, centerY + 5, Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(axisColor);
-						graphics.drawLine(xPos, centerY - tickLength, xPos, centerY + tickLength);
 					}
+					graphics.drawLine(xPos, centerY - tickLength, xPos, centerY + tickLength);
 				}
 				xPos += scale;
 			}
@@ -202,8 +201,8 @@ public final class GraphPlotter {
 						graphics.drawString(String.valueOf(h), xPos + 5, centerY + 5, Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(axisColor);
 					}
-					// On the negative x side, a tick is drawn at every step multiple, and a label
-					// only at step*labelInterval.
+					// As on every axis, a tick is drawn at every step multiple, and a label only at
+					// step*labelInterval.
 					graphics.drawLine(xPos, centerY - tickLength, xPos, centerY + tickLength);
 				}
 				xPos -= scale;
@@ -276,15 +275,14 @@ public final class GraphPlotter {
 		// Every "Y=" is removed after uppercasing, so the variable must be written as X.
 		expr = MathUtils.replaceAll(MathUtils.stripSpaces(expr).toUpperCase(), "Y=", "");
 		//  Корректируем экстремальные значения аргумента
-		if (begin < -centerX / scale) {
-			begin = -centerX / scale;
+		if (begin < -centerX / (double) scale) {
+			begin = -centerX / (double) scale;
 		}
-		if (end > (width - centerX) / scale) {
-			end = (width - centerX) / scale;
+		if (end > (width - centerX) / (double) scale) {
+			end = (width - centerX) / (double) scale;
 		}
-		// The cast applies before multiplying. A range of 12.5 gives 12*14 = 168 samples. A range
-		// under 1 gives 0 and nothing is drawn.
-		sampleSteps = (int) (end - begin) * scale;
+		// One sample per pixel: a range of 12.5 gives 12.5*14 = 175 samples.
+		sampleSteps = (int) ((end - begin) * scale);
 		if (sampleSteps == 0) {
 			return;
 		}
@@ -345,19 +343,18 @@ public final class GraphPlotter {
 	}
 
 	/**
-	 * Plots x = f(y). begin and end are y values, but they are clamped with the same horizontal
-	 * bounds as plotFunction.
+	 * Plots x = f(y). begin and end are y values, clamped to the screen's vertical bounds.
 	 */
 	public final void plotInverse(String expr, double begin, double end) {
 		expr = MathUtils.replaceAll(MathUtils.stripSpaces(expr).toUpperCase(), "X=", "");
 		//  Корректируем экстремальные значения аргумента					
-		if (begin < -centerX / scale) {
-			begin = -centerX / scale;
+		if (begin < -(height - centerY) / (double) scale) {
+			begin = -(height - centerY) / (double) scale;
 		}
-		if (end > (width - centerX) / scale) {
-			end = (width - centerX) / scale;
+		if (end > centerY / (double) scale) {
+			end = centerY / (double) scale;
 		}
-		sampleSteps = (int) (end - begin) * scale;
+		sampleSteps = (int) ((end - begin) * scale);
 		if (sampleSteps == 0) {
 			return;
 		}
@@ -374,7 +371,7 @@ public final class GraphPlotter {
 			curScreenY = screenY;
 			//  Если точки обеих линия на экране видны или одна подходит, и нет разрывов у графика
 			if ((isInside(curScreenX, curScreenY) || isInside(prevScreenX, prevScreenY))
-					&& Math.abs(curScreenY - prevScreenY) < height / 2) {
+					&& Math.abs(curScreenX - prevScreenX) < width / 2) {
 				graphics.drawLine(prevScreenX, prevScreenY, curScreenX, curScreenY);
 			}
 			prevScreenX = curScreenX;

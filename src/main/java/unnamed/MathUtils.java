@@ -115,8 +115,8 @@ public final class MathUtils {
     double m = a;//       Значение переменной, возводимой в степень
     double s = 1;//       Значение знаменателя в данной итерации
     int halvings = 0;//   Сколько раз аргумент делился пополам
-    // Any |a| above 706, negative included, returns positive infinity without summing.
-    if (Math.abs(a) > 706) {
+    // Above 706 the result is positive infinity; below -706, 1/exp(-a) below then gives 0.
+    if (a > 706) {
       return Double.POSITIVE_INFINITY;
     }
     // A negative argument is 1 over exp of its opposite, so the terms never cancel.

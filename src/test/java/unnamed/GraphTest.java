@@ -59,6 +59,7 @@ public class GraphTest {
         draw("y = x ; r = 2");
         assertEquals("Y=X;R=2", graph.expression);
         assertTrue(paintedNear(graph.colors[0], 2.5, 2.5));
+        assertTrue(paintedNear(graph.colors[0], 4.5, 4.5));
         assertTrue(paintedNear(graph.colors[1], Math.sqrt(2), Math.sqrt(2)));
         assertFalse(paintedNear(graph.colors[1], 2.5, 2.5));
     }
@@ -68,6 +69,10 @@ public class GraphTest {
         draw("x = y ^ 2 ; x t = t _ y t = 3");
         assertTrue(paintedNear(graph.colors[0], 2.25, -1.5));
         assertTrue(paintedNear(graph.colors[1], -2.5, 3));
+        // x jumps from about -70 to 4.5 between two samples of y: no line joins them.
+        draw("x = 0 . 3 / ( y - 0 . 2 9 )");
+        assertTrue(paintedNear(graph.colors[0], -2, 0.14));
+        assertFalse(paintedNear(graph.colors[0], -2, 0.29));
     }
 
     @Test
