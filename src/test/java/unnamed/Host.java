@@ -161,8 +161,15 @@ final class Host {
 
     private static void barrier() throws Exception {
         final boolean[] ran = new boolean[1];
+        Display display;
+        try {
+            display = Display.getDisplay(Main.instance);
+        } catch (NullPointerException e) {
+            // An exit destroys the MIDlet just before it clears Main.instance; no queue is left.
+            return;
+        }
         synchronized (ran) {
-            Display.getDisplay(Main.instance).callSerially(new Runnable() {
+            display.callSerially(new Runnable() {
                 public void run() {
                     synchronized (ran) {
                         ran[0] = true;
