@@ -6,53 +6,59 @@ public final class ExpressionParser {
     }
 
     public static Parser parse(final String expression) {
-        // p and p2 track the nesting depth of () and []. An operator counts only where both depths
-        // are zero. jj, mm and oo keep the first such index of + * ^; kk and nn keep the last of -
-        // and /, so a-b-c is (a-b)-c. A '-' counts only after an operand: not at index 0 and not
-        // right after + - * / ^, where it is a sign.
-        int i, p=0, p2=0, jj=-1, kk=-1, mm=-1, nn=-1, oo=-1;
+        // parenDepth and bracketDepth track the nesting depth of () and []. An operator counts only
+        // where both depths are zero. plusIndex, timesIndex and powerIndex keep the first such index
+        // of + * ^; minusIndex and divideIndex keep the last of - and /, so a-b-c is (a-b)-c. A '-'
+        // counts only after an operand: not at index 0 and not right after + - * / ^, where it is a
+        // sign.
+        int i, parenDepth=0, bracketDepth=0, plusIndex=-1, minusIndex=-1, timesIndex=-1,
+            divideIndex=-1, powerIndex=-1;
         for (i=0; i < expression.length(); i++) {
             if (expression.charAt(i) == '(') {
-                p++;
+                parenDepth++;
             }
             if (expression.charAt(i) == ')') {
-                p--;
+                parenDepth--;
             }
             if (expression.charAt(i) == '[') {
-                p2++;
+                bracketDepth++;
             }
             if (expression.charAt(i) == ']') {
-                p2--;
+                bracketDepth--;
             }
-            if (jj == -1 && expression.charAt(i) == '+' && p == 0 && p2 == 0) {
-                jj = i;
+            if (plusIndex == -1 && expression.charAt(i) == '+' && parenDepth == 0
+                    && bracketDepth == 0) {
+                plusIndex = i;
             }
-            if (expression.charAt(i) == '-' && p == 0 && p2 == 0 && i > 0
+            if (expression.charAt(i) == '-' && parenDepth == 0 && bracketDepth == 0 && i > 0
                     && "+-*/^".indexOf(expression.charAt(i-1)) < 0) {
-                kk = i;
+                minusIndex = i;
             }
-            if (mm == -1 && expression.charAt(i) == '*' && p == 0 && p2 == 0) {
-                mm = i;
+            if (timesIndex == -1 && expression.charAt(i) == '*' && parenDepth == 0
+                    && bracketDepth == 0) {
+                timesIndex = i;
             }
-            if (expression.charAt(i) == '/' && p == 0 && p2 == 0) {
-                nn = i;
+            if (expression.charAt(i) == '/' && parenDepth == 0 && bracketDepth == 0) {
+                divideIndex = i;
             }
-            if (oo == -1 && expression.charAt(i) == '^' && p == 0 && p2 == 0) {
-                oo = i;
+            if (powerIndex == -1 && expression.charAt(i) == '^' && parenDepth == 0
+                    && bracketDepth == 0) {
+                powerIndex = i;
             }
         }
 
         // the number passed to each operator node selects its operation
-        if (jj > -1) {
-            return new BinaryOperator(jj, 1);
-        } else if (kk > -1 && jj != kk-1 && mm != kk-1 && nn != kk-1 && oo != kk-1) {
-            return new BinaryOperator(kk, 2);
-        } else if (mm > -1) {
-            return new BinaryOperator(mm, 3);
-        } else if (nn > -1) {
-            return new BinaryOperator(nn, 4);
-        } else if (oo > -1) {
-            return new BinaryOperator(oo, 5);
+        if (plusIndex > -1) {
+            return new BinaryOperator(plusIndex, 1);
+        } else if (minusIndex > -1 && plusIndex != minusIndex-1 && timesIndex != minusIndex-1
+                && divideIndex != minusIndex-1 && powerIndex != minusIndex-1) {
+            return new BinaryOperator(minusIndex, 2);
+        } else if (timesIndex > -1) {
+            return new BinaryOperator(timesIndex, 3);
+        } else if (divideIndex > -1) {
+            return new BinaryOperator(divideIndex, 4);
+        } else if (powerIndex > -1) {
+            return new BinaryOperator(powerIndex, 5);
         } else if (expression.startsWith("LN")) {
             return new UnaryOperator(6);
         } else if (expression.startsWith("EXP")) {
