@@ -20,8 +20,8 @@ public final class BinaryOperator implements Parser {
   public final Evaluable[] compile(String expression) {
     Evaluable operands[] = new Evaluable[2];//           Массив с выражениями, разделёнными операцией
     // "A+B" with splitIndex 1 gives "A" and "B".
-    operands[0] = ExpressionParser2.parse(expression.substring(0, splitIndex));
-    operands[1] = ExpressionParser2.parse(expression.substring(splitIndex + 1));
+    operands[0] = NodeParser.parse(expression.substring(0, splitIndex));
+    operands[1] = NodeParser.parse(expression.substring(splitIndex + 1));
     return operands;
   }
 

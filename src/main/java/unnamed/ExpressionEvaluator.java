@@ -16,6 +16,6 @@ public final class ExpressionEvaluator {
   }
 
   public final void parse(String expression) {
-    this.expression = ExpressionParser2.parse(expression);
+    this.expression = NodeParser.parse(expression);
   }
 }

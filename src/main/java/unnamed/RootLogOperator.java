@@ -16,8 +16,8 @@ public final class RootLogOperator implements Parser {
     Evaluable operands[] = new Evaluable[2];
     // Operand 0 is the top-level (...) text. Operand 1 is the top-level [...] text, which is the
     // root degree or the log base.
-    operands[0] = ExpressionParser2.parse(extractGroup(expression, '('));
-    operands[1] = ExpressionParser2.parse(extractGroup(expression, '['));
+    operands[0] = NodeParser.parse(extractGroup(expression, '('));
+    operands[1] = NodeParser.parse(extractGroup(expression, '['));
     return operands;
   }
 

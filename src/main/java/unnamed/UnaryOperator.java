@@ -24,20 +24,20 @@ public final class UnaryOperator implements Parser {
     Evaluable operands[] = new Evaluable[1];//           Массив с выражениями, разделёнными операцией
     switch (type) {
       case 6://   ln
-        operands[0] = ExpressionParser2.parse(expression.substring(3, expression.length() - 1));
+        operands[0] = NodeParser.parse(expression.substring(3, expression.length() - 1));
         break;
       case 7://   exp
       case 8://   sin
       case 9://   cos
       case 10://  tan
       case 16://  abs
-        operands[0] = ExpressionParser2.parse(expression.substring(4, expression.length() - 1));
+        operands[0] = NodeParser.parse(expression.substring(4, expression.length() - 1));
         break;
       case 11:
       case 12:
       case 13:
       case 17://  sqrt
-        operands[0] = ExpressionParser2.parse(expression.substring(5, expression.length() - 1));
+        operands[0] = NodeParser.parse(expression.substring(5, expression.length() - 1));
         break;
     }
     return operands;

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Интерфейс к парсерам
  */
-public final class ExpressionParser2 {
-  private ExpressionParser2() {
+public final class NodeParser {
+  private NodeParser() {
   }
 
   /**
