@@ -65,7 +65,7 @@ public final class NodeParser {
     int level1 = 0;//      Уровень вложенности для ()
     int level2 = 0;//      Уровень вложенности для []
     int i;//			Счётчик
-    boolean flag1 = false;
+    boolean hasOperator = false;
     //  Проверяем, есть ли в выражении операций на нулевом уровне вложенности
     for (i = 0; i < expression.length(); i++) {
       if (expression.charAt(i) == '(') {
@@ -81,23 +81,23 @@ public final class NodeParser {
         level2--;
       }
       if (expression.charAt(i) == '+' && (level1 == 0) && (level2 == 0)) {
-        flag1 = true;
+        hasOperator = true;
         break;
       } else if (expression.charAt(i) == '-' && (level1 == 0) && (level2 == 0)) {
-        flag1 = true;
+        hasOperator = true;
         break;
       } else if (expression.charAt(i) == '*' && (level1 == 0) && (level2 == 0)) {
-        flag1 = true;
+        hasOperator = true;
         break;
       } else if (expression.charAt(i) == '/' && (level1 == 0) && (level2 == 0)) {
-        flag1 = true;
+        hasOperator = true;
         break;
       } else if (expression.charAt(i) == '^' && (level1 == 0) && (level2 == 0)) {
-        flag1 = true;
+        hasOperator = true;
         break;
       }
     }
-    if (flag1) {
+    if (hasOperator) {
       return expression;
     }
     //  Проверяем, сколько есть скобок вокруг выражения
