@@ -46,27 +46,27 @@ public final class RootLogOperator implements Parser {
     int i;//		Счётчик
     int parenStart = 0, parenEnd = 0;
     int bracketStart = 0, bracketEnd = 0;
-    int bracketLevel1 = 0//  Уровень вложенности скобок ()
-        , bracketLevel2 = 0;//  Уровень вложенности скобок []
+    int parenLevel = 0//  Уровень вложенности скобок ()
+        , bracketLevel = 0;//  Уровень вложенности скобок []
     for (i = 0; i < expression.length(); i++) {
-      if (expression.charAt(i) == '(' && bracketLevel2 == 0) {
-        if (bracketLevel1 == 0) {
+      if (expression.charAt(i) == '(' && bracketLevel == 0) {
+        if (parenLevel == 0) {
           parenStart = i + 1;
         }
-        bracketLevel1++;
-      } else if (expression.charAt(i) == ')' && bracketLevel2 == 0) {
-        bracketLevel1--;
-        if (bracketLevel1 == 0) {
+        parenLevel++;
+      } else if (expression.charAt(i) == ')' && bracketLevel == 0) {
+        parenLevel--;
+        if (parenLevel == 0) {
           parenEnd = i;
         }
-      } else if (expression.charAt(i) == '[' && bracketLevel1 == 0) {
-        if (bracketLevel2 == 0) {
+      } else if (expression.charAt(i) == '[' && parenLevel == 0) {
+        if (bracketLevel == 0) {
           bracketStart = i + 1;
         }
-        bracketLevel2++;
-      } else if (expression.charAt(i) == ']' && bracketLevel1 == 0) {
-        bracketLevel2--;
-        if (bracketLevel2 == 0) {
+        bracketLevel++;
+      } else if (expression.charAt(i) == ']' && parenLevel == 0) {
+        bracketLevel--;
+        if (bracketLevel == 0) {
           bracketEnd = i;
         }
       }
