@@ -193,31 +193,31 @@ public final class MathUtils {
   /**
    * Возведение числа в степень
    *
-   * @param a1 число
-   * @param a2 степень
+   * @param base число
+   * @param exponent степень
    * @return результат
    */
-  public static double power(double a1, double a2) {
+  public static double power(double base, double exponent) {
     double res;//  Значение
     // Order matters. A base near zero is tested before an exponent near zero, so power(0, 0)
     // returns 0. Values below 1e-9 count as zero.
-    if (Math.abs(a2) > 100) {
+    if (Math.abs(exponent) > 100) {
       return Double.POSITIVE_INFINITY;
-    } else if (Math.abs(a1) < 0.000000001) {
+    } else if (Math.abs(base) < 0.000000001) {
       return 0;
-    } else if (Math.abs(a2) < 0.000000001) {
+    } else if (Math.abs(exponent) < 0.000000001) {
       return 1;
-    } else if (Math.abs(a2 - 1) < 0.000000001) {
-      return a1;
+    } else if (Math.abs(exponent - 1) < 0.000000001) {
+      return base;
     }
-    if (a1 > 0) {
-      res = exp(a2 * ln(a1));
+    if (base > 0) {
+      res = exp(exponent * ln(base));
     } else {
       // A negative base works only for an integer exponent, and the sign flips when it is odd.
       // (-2)^3 gives exp(3*ln 2) = 8, then -8. A non-integer exponent returns infinity.
-      if (Math.abs(round(a2) - a2) < 0.000000001) {
-        res = exp(new Double(round(a2)).intValue() * ln(Math.abs(a1)));
-        if (new Double(round(a2)).intValue() % 2 != 0) {
+      if (Math.abs(round(exponent) - exponent) < 0.000000001) {
+        res = exp((int) round(exponent) * ln(Math.abs(base)));
+        if ((int) round(exponent) % 2 != 0) {
           res = -res;
         }
       } else {
