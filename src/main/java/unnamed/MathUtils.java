@@ -154,32 +154,29 @@ public final class MathUtils {
     if (a <= 0) {
       return Double.POSITIVE_INFINITY;
     }
-    double b;//    Основание в виде a\10^b
-    double b0 = a;
-    double b1 = 0;
+    double base = a;// Основание в виде a\10^tens
+    double tens = 0;
     // Dividing by 10 until the value is at most 1, or multiplying by 10 until it is above 0.1, gives
-    // ln(a) = ln(b0) + b1*ln(10) with b0 in (0.1, 1]. For a = 50, b0 = 0.5 and b1 = 2; for a =
-    // 0.002, b0 = 0.2 and b1 = -2.
-    if (b0 > 1) {
-      while (b0 > 1) {
-        b0 = b0 / 10;
-        b1++;
+    // ln(a) = ln(base) + tens*ln(10) with base in (0.1, 1]. For a = 50, base = 0.5 and tens = 2;
+    // for a = 0.002, base = 0.2 and tens = -2.
+    if (base > 1) {
+      while (base > 1) {
+        base = base / 10;
+        tens++;
       }
-      b = b0;
     } else {
-      while (b0 <= 0.1) {
-        b0 = b0 * 10;
-        b1--;
+      while (base <= 0.1) {
+        base = base * 10;
+        tens--;
       }
-      b = b0;
     }
     double res = 0;//     Значение
-    double m = b - 1;//   Значение переменной, возводимой в степень
-    double z = b - 1;
+    double m = base - 1;// Значение переменной, возводимой в степень
+    double z = base - 1;
     double s = 1;//       Значение знаменателя в данной итерации
     int znak = 1;//       Знак в данной итерации
-    // This is the alternating series z - z^2/2 + z^3/3 - ... with z = b - 1 in (-0.9, 0]. Here s
-    // is the plain divisor n, not a factorial. Near z = -0.9 the terms shrink as 0.9^n/n, so 400
+    // This is the alternating series z - z^2/2 + z^3/3 - ... with z = base - 1 in (-0.9, 0]. Here
+    // s is the plain divisor n, not a factorial. Near z = -0.9 the terms shrink as 0.9^n/n, so 400
     // terms are needed for double precision.
     for (int n = 1; n < 401; n++) {
       res = res + znak * m / s;
@@ -187,7 +184,7 @@ public final class MathUtils {
       m = m * z;
       s = n + 1;
     }
-    return res + b1 * 2.302585092994046;//  ln(10)
+    return res + tens * 2.302585092994046;//  ln(10)
   }
 
   /**
