@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -384,7 +382,7 @@ public final class CalcCanvas extends Canvas implements CommandListener {
                 }
                 evaluator.parse(token);
                 input = String.valueOf(MathUtils.roundToThousandth(
-                        evaluator.evaluate((Vector) null)));
+                        evaluator.evaluate(null)));
                 // Only plain evaluation and dif set lastResult. pt2, hp2 and int leave Ans
                 // unchanged.
                 lastResult = input;
