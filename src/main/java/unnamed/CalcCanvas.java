@@ -182,7 +182,7 @@ public final class CalcCanvas extends Canvas implements CommandListener {
         // cursor instead continues from "Ans".
         if (justEvaluated && "UPDOWNLEFTRIGHT".indexOf(token) < 0) {
             if ("01234567890CLEARPOUND".indexOf(token) >= 0 ||
-                "+-*/^".indexOf(keyLabels[cursorRow*5+cursorCol]) < 0) {
+                "+-*/^".indexOf(keyLabels[cursorRow*cols+cursorCol]) < 0) {
                 input = "";
             } else {
                 input = "Ans";
