@@ -176,8 +176,8 @@ public final class CalcCanvas extends Canvas implements CommandListener {
         g.drawString(token, inputX+5, inputY+2, 0);
     }
 
-    public final void keyPressed(int i) {
-        token = getKeyName(i);
+    public final void keyPressed(int keyCode) {
+        token = getKeyName(keyCode);
         // After a result, the next non-arrow key starts fresh input. An operator key under the
         // cursor instead continues from "Ans".
         if (justEvaluated && "UPDOWNLEFTRIGHT".indexOf(token) < 0) {
@@ -202,13 +202,13 @@ public final class CalcCanvas extends Canvas implements CommandListener {
                 input += ".";
             }
         } else if ("0123456789".indexOf(token) >= 0) {
-            input += getKeyName(i);
+            input += getKeyName(keyCode);
         } else {
             // The old key is unhighlighted before the cursor moves. Movement wraps at every edge,
             // and the key drawn after the switch gets the highlight.
             drawKey(cursorRow, cursorCol, false);
 
-            switch (getGameAction(i)) {
+            switch (getGameAction(keyCode)) {
                 case UP:
                     if (cursorRow > 0) {
                         cursorRow--;
