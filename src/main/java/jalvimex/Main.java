@@ -8,12 +8,12 @@ import unnamed.MainMenu;
 
 public class Main extends MIDlet {
     public static Main instance;
-    public MainMenu canvas = new MainMenu();
+    public MainMenu menu = new MainMenu();
     public Main() {
         // Set before any screen exists so every screen can switch displays through Main.instance.
         // exitApp clears it back to null.
         instance = this;
-        Display.getDisplay(this).setCurrent(canvas);
+        Display.getDisplay(this).setCurrent(menu);
     }
     public void startApp() {
     }

@@ -34,7 +34,7 @@ final class Host {
                 "--classpath", new java.io.File("stubs").toURI().toString(),
                 "--device", "device132x176/device.xml", "jalvimex.Main"});
         } else {
-            Main.instance.showScreen(Main.instance.canvas);
+            Main.instance.showScreen(Main.instance.menu);
         }
         return (MainMenu) waitFor(MainMenu.class);
     }
