@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2 to 9: the calculator, typed on its keypad as a user does. */
+/** The calculator, typed on its keypad as a user does. */
 public class CalculatorTest {
 
     private static final String CANNOT = "Не могу решить!";

@@ -9,7 +9,7 @@ import org.microemu.MIDletBridge;
 
 import jalvimex.Main;
 
-/** Job 16, in a JVM of its own since it ends the MIDlet. */
+/** Exit, in a JVM of its own since it ends the MIDlet. */
 public class ExitTest {
 
     @Test

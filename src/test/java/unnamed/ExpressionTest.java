@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 17: the expression engine as its callers use it, and the series behind exp, ln and ^. */
+/** The expression engine as its callers use it, and the series behind exp, ln and ^. */
 public class ExpressionTest {
 
     private static void assertClose(double expected, double actual) {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 10 to 13: the graph, its function entry and its view keys. */
+/** The graph, its function entry and its view keys. */
 public class GraphTest {
 
     private static final int AXIS = 0x0285C5;

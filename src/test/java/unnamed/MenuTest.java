@@ -8,7 +8,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** Jobs 1, 14 and 15: the main menu, Help and About. */
+/** The main menu, Help and About. */
 public class MenuTest {
 
     @Test
