@@ -18,8 +18,7 @@ public final class ResultForm extends Form implements CommandListener {
 
   public ResultForm(String title, String result) {
     super(title);
-    StringItem stringItem = new StringItem(null, result);
-    this.append(stringItem);
+    this.append(new StringItem(null, result));
     setCommandListener(this);
     addCommand(new Command("Назад", Command.EXIT, 2));
   }
