@@ -112,10 +112,10 @@ public final class MathUtils {
    */
   public static double exp(double a) {
     double res = 1;//     Значение
-    double m = a;//       Значение переменной, возводимой в степень
+    double m;//           Значение переменной, возводимой в степень
     double s = 1;//       Значение знаменателя в данной итерации
     int halvings = 0;//   Сколько раз аргумент делился пополам
-    // Above 706 the result is positive infinity; below -706, 1/exp(-a) below then gives 0.
+    // Above 706 the result is positive infinity; below -706 the 1/exp(-a) that follows gives 0.
     if (a > 706) {
       return Double.POSITIVE_INFINITY;
     }
@@ -159,16 +159,13 @@ public final class MathUtils {
     // Dividing by 10 until the value is at most 1, or multiplying by 10 until it is above 0.1, gives
     // ln(a) = ln(base) + tens*ln(10) with base in (0.1, 1]. For a = 50, base = 0.5 and tens = 2;
     // for a = 0.002, base = 0.2 and tens = -2.
-    if (base > 1) {
-      while (base > 1) {
-        base = base / 10;
-        tens++;
-      }
-    } else {
-      while (base <= 0.1) {
-        base = base * 10;
-        tens--;
-      }
+    while (base > 1) {
+      base = base / 10;
+      tens++;
+    }
+    while (base <= 0.1) {
+      base = base * 10;
+      tens--;
     }
     double res = 0;//     Значение
     double m = base - 1;// Значение переменной, возводимой в степень
